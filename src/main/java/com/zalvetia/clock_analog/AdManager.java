@@ -1,0 +1,285 @@
+package com.zalvetia.clock_analog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.i;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one StartAppAd and one StartAppNativeAd per instance. The interstitial field is static, so
+ * every constructor call and every reload replaces the value shared by all instances.
+ */
+public final class AdManager {
+
+    // interstitial
+    static int splashCycle = 1;
+    public static h_2 interstitial;
+    // native
+    StartAppAd startAppAd;
+    StartAppNativeAd nativeAd;
+    int primaryImageSize;
+    RelativeLayout adContainer;
+    NativeAdDetails currentNativeAd = null;
+    // commons
+    Context context;
+    String adUnitId = "";
+
+    public AdManager(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+
+        startAppAd = new StartAppAd(this.context);
+        nativeAd = new StartAppNativeAd(this.context);
+
+        float density = context.getResources().getDisplayMetrics().density;
+        // Density 2.0 and above gives 4, 1.0 up to below 2.0 gives 6, and below 1.0 gives 2. For
+        // example, density 2.625 gives 4. The value is only read when a banner's a(int) callback
+        // requests a native ad.
+        if (density >= 4.0) {
+            primaryImageSize = 4; // xxxhdpi
+        } else if (density >= 3.0) {
+            primaryImageSize = 4; // xxhdpi
+        } else if (density >= 2.0) {
+            primaryImageSize = 4; // xhdpi
+        } else if (density >= 1.5) {
+            primaryImageSize = 6; // hdpi
+        } else if (density >= 1.0) {
+            primaryImageSize = 6; // mdpi
+        } else {
+            primaryImageSize = 2; // ldpi
+        }
+
+        loadInterstitial(context, adUnitId);
+    }
+
+    /**
+     * Acts only while the stored total is under 10. With splashCycle 1, the stored counter
+     * alternates: from 0, splash is disabled and the counter becomes 1; from 1, the counter resets
+     * to 0 and splash stays enabled.
+     */
+    public static void handleSplashCount(Context context) {
+        if (RewardStore.getTotal(context) < 10) {
+            if (RewardStore.getSplash(context) == splashCycle) {
+                RewardStore.setSplash(context, 0);
+            } else {
+                StartAppAd.disableSplash();
+                RewardStore.setSplash(context, RewardStore.getSplash(context) + 1);
+            }
+        }
+    }
+
+    // interstitial
+    // --------------------------------------------------------------------------------------------------------------/
+    public final void loadInterstitial(Context context, String adUnitId) {
+        // google
+        try {
+            c_2 adRequest = new c_2.a().a();
+            interstitial = new h_2(context);
+            interstitial.a(adUnitId);
+            interstitial.a(adRequest);
+            interstitial.a(new a_2() {
+                @Override
+                public final void a() {
+                }
+
+                @Override
+                public final void b() {
+                }
+
+                @Override
+                public final void c() {
+                    // Rebuilds with the instance's stored context and id rather than this method's
+                    // arguments, and replaces the static field each time c() fires.
+                    loadInterstitial(AdManager.this.context, AdManager.this.adUnitId);
+                }
+
+                @Override
+                public final void a(int i) {
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    public final void showInterstitial() {
+        // The two paths move the stored total in opposite directions. The first branch resets it
+        // to 0. The StartApp path raises it only when an ad is actually received, and
+        // handleSplashCount compares that total against 10.
+        if (interstitial.a()) {
+            interstitial.b();
+            RewardStore.setTotal(context, 0);
+            RewardStore.setRewardG(context, RewardStore.getRewardG(context) + 1);
+        } else {
+            // Rebuilds the shared h_2 before falling back, so a later call can take the first
+            // branch.
+            loadInterstitial(context, adUnitId);
+            // startapp
+            startAppAd.loadAd(new AdEventListener() {
+                @Override
+                public final void onFailedToReceiveAd(Ad ad) {
+                }
+
+                @Override
+                public final void onReceiveAd(Ad ad) {
+                    startAppAd.showAd();
+                    RewardStore.setReward(context, RewardStore.getReward(context) + 1);
+                    RewardStore.setTotal(context, RewardStore.getTotal(context) + 1);
+                }
+            });
+        }
+    }
+
+    // native
+    // --------------------------------------------------------------------------------------------------------------/
+    public AdEventListener nativeAdListener = new AdEventListener() {
+        @Override
+        public final void onFailedToReceiveAd(Ad ad) {
+        }
+
+        @Override
+        public final void onReceiveAd(Ad ad) {
+            // Only the first native ad is used. If the list is empty, currentNativeAd keeps the
+            // previous ad, and that ad is impressed and shown again.
+            ArrayList<NativeAdDetails> ads = nativeAd.getNativeAds();
+            if (ads.size() > 0) {
+                currentNativeAd = ads.get(0);
+            }
+            if (currentNativeAd != null) {
+                currentNativeAd.sendImpression(context);
+                adContainer.setVisibility(View.VISIBLE);
+                adContainer.setBackgroundDrawable(scaleBackground(new BitmapDrawable(currentNativeAd
+                        .getImageBitmap())));
+            }
+        }
+    };
+
+    /**
+     * Null or non-bitmap drawables are returned unchanged. The target size ignores the source
+     * aspect ratio. On a 1080x1920 screen it is 830x480, because 1080 / 1.3 = 830.77 truncates and
+     * 1920 / 4 = 480.
+     */
+    public final Drawable scaleBackground(Drawable drawable) {
+        if (drawable != null) {
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                int width = (int) (metrics.widthPixels / 1.3), height = metrics.heightPixels / 4;
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width,
+                        height, false);
+                return new BitmapDrawable(context.getResources(), scaledBitmap);
+            }
+        }
+        return drawable;
+    }
+
+    // ADMOB
+    // BANNER
+
+    public final void loadLargeBanner(final RelativeLayout adContainer, final Context context,
+                                  final String adUnitId) {
+
+        // Overwrites the shared container, so the native listener and click handler always act on
+        // the most recently passed container.
+        this.adContainer = adContainer;
+        i adView = new i(context);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(new d_2(-1, 300));
+        c_2 adRequest = new c_2.a().a();
+        adView.a(adRequest);
+        adView.setAdListener(new a_2() {
+
+            // The a(int) callback requests one native ad and raises the stored total. The a()
+            // callback shows the view and resets the total to 0.
+            @Override
+            public final void a(int errorCode) {
+                super.a(errorCode);
+                nativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1)
+                        .setAutoBitmapDownload(true).setPrimaryImageSize(primaryImageSize), nativeAdListener);
+                AdManager.this.adContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (currentNativeAd != null) {
+                            currentNativeAd.sendClick(context);
+                        }
+                    }
+                });
+                RewardStore.setTotal(context, RewardStore.getTotal(context) + 1);
+            }
+
+            @Override
+            public final void d() {
+                super.d();
+            }
+
+            @Override
+            public final void a() {
+                super.a();
+                AdManager.this.adContainer.setVisibility(View.VISIBLE);
+                AdManager.this.adContainer.addView(adView);
+                RewardStore.setTotal(context, 0);
+            }
+        });
+    }
+
+    /**
+     * Identical to loadLargeBanner except that the d_2 height is 150 instead of 300.
+     */
+    public final void loadSmallBanner(final RelativeLayout adContainer, final Context context,
+                                  final String adUnitId) {
+
+        this.adContainer = adContainer;
+        i adView = new i(context);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(new d_2(-1, 150));
+        c_2 adRequest = new c_2.a().a();
+        adView.a(adRequest);
+        adView.setAdListener(new a_2() {
+
+            @Override
+            public final void a(int errorCode) {
+                super.a(errorCode);
+                nativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1)
+                        .setAutoBitmapDownload(true).setPrimaryImageSize(primaryImageSize), nativeAdListener);
+                AdManager.this.adContainer.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (currentNativeAd != null) {
+                            currentNativeAd.sendClick(context);
+                        }
+                    }
+                });
+                RewardStore.setTotal(context, RewardStore.getTotal(context) + 1);
+            }
+
+            @Override
+            public final void d() {
+                super.d();
+            }
+
+            @Override
+            public final void a() {
+                super.a();
+                AdManager.this.adContainer.setVisibility(View.VISIBLE);
+                AdManager.this.adContainer.addView(adView);
+                RewardStore.setTotal(context, 0);
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalvetia.clock_analog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+public class GlowColorActivity extends Activity {
+	
+	Context context = this;
+	private ColorPicker colorPicker;
+	private Button confirmButton;
+	
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.color_picker);
+		
+		colorPicker = (ColorPicker) this.findViewById(R.id.colorPicker1);
+		
+		// getTemp1 selects which stored colour this screen edits, 1 or 2. Any other value leaves
+		// the picker white, and confirm then saves nothing.
+		if (SettingsStore.getTemp1(context) == 1) {
+			colorPicker.setColor(SettingsStore.getColor1(context));
+		} else if (SettingsStore.getTemp1(context) == 2) {
+			colorPicker.setColor(SettingsStore.getColor2(context));
+		}
+
+		confirmButton = (Button) findViewById(R.id.button);
+
+		confirmButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public final void onClick(final View arg0) {
+				int getColor = colorPicker.getColor();
+				if (SettingsStore.getTemp1(context) == 1) {
+					SettingsStore.setColor1(context, getColor);
+				} else if (SettingsStore.getTemp1(context) == 2) {
+					SettingsStore.setColor2(context, getColor);
+				}
+				finish();
+			}
+		});
+
+	}
+	
+	@Override
+	public void onBackPressed(){
+		// This relies on MainActivity.onCreate having set the static adManager.
+		super.onBackPressed();
+		MainActivity.adManager.showInterstitial();
+	}
+
+	
+	
+}
