@@ -156,10 +156,11 @@ public final class ClockFaceRenderer {
 		canvas.drawBitmap(hourHandBitmap, canvasWidth/2-sc/2, canvasHeight/2-sc/2, mainPaint);
 		canvas.restore();
 
-		// This rotation is not wrapped in save/restore, so it stays applied to everything drawn
-		// after it.
+		// save/restore undoes the minute rotation before the second hand is drawn.
+		canvas.save();
 		canvas.rotate((float) minutes * 6, width / 2, height / 2);
 		canvas.drawBitmap(minuteHandBitmap, canvasWidth/2-sc/2, canvasHeight/2-sc/2, mainPaint);
+		canvas.restore();
 		
         highlightPaint.set(mainPaint);
 	 	// setColorFilter replaces the copied colour-1 filter, so the second hand is drawn with red

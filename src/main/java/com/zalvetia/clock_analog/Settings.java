@@ -182,8 +182,8 @@ public class Settings extends Activity {
 	    clockSizeSeekBar.setProgress(media);
 	    clockSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			// The value is written only when the touch ends, so a drag saves one value rather than
-			// every step. It stays 1 until onProgressChanged runs.
-			int progress=1;
+			// every step. It starts at the value shown, until onProgressChanged runs.
+			int progress=media;
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				SettingsStore.setClockSize(context,progress);
 			}
@@ -200,7 +200,7 @@ public class Settings extends Activity {
 	    clockAlignSeekBar.setMax(h);
 	    clockAlignSeekBar.setProgress(align);
 	    clockAlignSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-			int progress=1;
+			int progress=align;
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				SettingsStore.setClockAlign(context,progress);
 			}
