@@ -1,5 +1,6 @@
 package com.zalvetia.clock_analog;
 
+import static com.zalvetia.clock_analog.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-	private MainActivity start() {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
 
 	private static List<ShadowLog.LogItem> adLog() {
 		return ShadowLog.getLogsForTag("NativeAdDetails");

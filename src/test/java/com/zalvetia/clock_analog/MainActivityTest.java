@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private MainActivity start() {
+	/** Starts the app as Android does, with the ads that its start asks for delivered. */
+	static MainActivity start() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
