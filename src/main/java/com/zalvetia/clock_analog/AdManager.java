@@ -232,7 +232,10 @@ public final class AdManager {
             public final void a() {
                 super.a();
                 AdManager.this.adContainer.setVisibility(View.VISIBLE);
-                AdManager.this.adContainer.addView(adView);
+                // A refreshed banner calls back again while it is already shown.
+                if (adView.getParent() == null) {
+                    AdManager.this.adContainer.addView(adView);
+                }
                 RewardStore.setTotal(context, 0);
             }
         });
@@ -277,7 +280,10 @@ public final class AdManager {
             public final void a() {
                 super.a();
                 AdManager.this.adContainer.setVisibility(View.VISIBLE);
-                AdManager.this.adContainer.addView(adView);
+                // A refreshed banner calls back again while it is already shown.
+                if (adView.getParent() == null) {
+                    AdManager.this.adContainer.addView(adView);
+                }
                 RewardStore.setTotal(context, 0);
             }
         });

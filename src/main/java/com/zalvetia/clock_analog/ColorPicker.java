@@ -234,10 +234,12 @@ public class ColorPicker extends View {
         rotationMatrix.preRotate(270, cx, cy);
 
         // Hue slice
+        this.huePath.reset();
         this.huePath.arcTo(this.outerRect, 270, -180);
         this.huePath.arcTo(this.innerRect, 90, 180);
 
         // Value ring
+        this.ringPath.reset();
         this.ringPath.arcTo(this.outerRect, 270, 180);
         this.ringPath.arcTo(this.innerRect, 90, -180);
     }

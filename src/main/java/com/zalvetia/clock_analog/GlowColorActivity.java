@@ -21,6 +21,9 @@ public class GlowColorActivity extends Activity {
 		setContentView(R.layout.color_picker);
 		
 		colorPicker = (ColorPicker) this.findViewById(R.id.colorPicker1);
+		// The static MainActivity.adManager is still null when this screen is restored without
+		// the main screen.
+		if (MainActivity.adManager == null) MainActivity.adManager = new AdManager(context, getString(R.string.Full_Screen_Ads));
 		
 		// getTemp1 selects which stored colour this screen edits, 1 or 2. Any other value leaves
 		// the picker white, and confirm then saves nothing.
@@ -50,7 +53,6 @@ public class GlowColorActivity extends Activity {
 	
 	@Override
 	public void onBackPressed(){
-		// This relies on MainActivity.onCreate having set the static adManager.
 		super.onBackPressed();
 		MainActivity.adManager.showInterstitial();
 	}

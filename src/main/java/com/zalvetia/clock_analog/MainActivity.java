@@ -48,8 +48,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main);
 		
 		
-		// The field is static so GlowColorActivity can reach it. It is assigned only here, so it
-		// stays null until this activity has been created.
+		// The field is static so GlowColorActivity can reach it. Settings and GlowColorActivity
+		// also assign it when they are restored before this activity has been created.
 		this.adManager = new AdManager(adContext, adContext.getResources().getString(R.string.Full_Screen_Ads));
         adManager.handleSplashCount(adContext);
         RelativeLayout ll = (RelativeLayout)this.findViewById(R.id.Ads_Layout);

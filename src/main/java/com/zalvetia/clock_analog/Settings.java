@@ -56,8 +56,9 @@ public class Settings extends Activity {
 		setContentView(R.layout.settings);
 		
 		RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.Ads_Layout);
-	  	// This dereferences the static MainActivity.adManager, so it must already be set before
-	  	// this screen is created.
+	  	// The static MainActivity.adManager is still null when this screen is restored without
+	  	// the main screen.
+	  	if(MainActivity.adManager==null) MainActivity.adManager=new AdManager(adContext,getString(R.string.Full_Screen_Ads));
 	  	MainActivity.adManager.loadSmallBanner(adLayout,adContext,adContext.getResources().getString(R.string.Google_Native_Ads_Medium));
 		
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);

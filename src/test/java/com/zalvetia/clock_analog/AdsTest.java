@@ -70,6 +70,19 @@ public class AdsTest {
 	}
 
 	@Test
+	public void screensRestoredWithoutTheMenuStillShowAds() {
+		MainActivity.adManager = null;
+		Settings settings = Robolectric.setupActivity(Settings.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNativeAdShown(settings);
+
+		MainActivity.adManager = null;
+		Robolectric.setupActivity(GlowColorActivity.class).onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, RewardStore.getReward(settings));
+	}
+
+	@Test
 	public void splashAlternatesOnEachStartWhileTotalIsUnderTen() {
 		assertEquals(1, RewardStore.getSplash(start()));
 		assertEquals(0, RewardStore.getSplash(start()));

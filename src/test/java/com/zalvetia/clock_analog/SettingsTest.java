@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -170,6 +175,23 @@ public class SettingsTest {
 		int picked = picker(controller.get()).getColor();
 		controller.recreate();
 		assertEquals(picked, picker(controller.get()).getColor());
+	}
+
+	@Test
+	public void pickerDrawsItsShapesAtTheNewSizeOnly() {
+		ColorPicker picker = picker(openColour(R.id.Btn_color).get());
+		picker.layout(0, 0, 200, 200);
+		RectF drawn = new RectF();
+		picker.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				RectF bounds = new RectF();
+				path.computeBounds(bounds, true);
+				drawn.union(bounds);
+			}
+		});
+		assertEquals(12, drawn.left, 0); // the hue slice and value ring at 200: outer radius 88
+		assertEquals(188, drawn.right, 0);
 	}
 
 	@Test
