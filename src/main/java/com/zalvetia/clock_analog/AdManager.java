@@ -8,11 +8,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -30,7 +30,7 @@ public final class AdManager {
 
     // interstitial
     static int splashCycle = 1;
-    public static h_2 interstitial;
+    public static InterstitialAd interstitial;
     // native
     StartAppAd startAppAd;
     StartAppNativeAd nativeAd;
@@ -50,8 +50,8 @@ public final class AdManager {
 
         float density = context.getResources().getDisplayMetrics().density;
         // Density 2.0 and above gives 4, 1.0 up to below 2.0 gives 6, and below 1.0 gives 2. For
-        // example, density 2.625 gives 4. The value is only read when a banner's a(int) callback
-        // requests a native ad.
+        // example, density 2.625 gives 4. The value is only read when a banner's onAdFailedToLoad
+        // callback requests a native ad.
         if (density >= 4.0) {
             primaryImageSize = 4; // xxxhdpi
         } else if (density >= 3.0) {
@@ -90,28 +90,28 @@ public final class AdManager {
     public final void loadInterstitial(Context context, String adUnitId) {
         // google
         try {
-            c_2 adRequest = new c_2.a().a();
-            interstitial = new h_2(context);
-            interstitial.a(adUnitId);
-            interstitial.a(adRequest);
-            interstitial.a(new a_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial = new InterstitialAd(context);
+            interstitial.setAdUnitId(adUnitId);
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public final void a() {
+                public final void onAdLoaded() {
                 }
 
                 @Override
-                public final void b() {
+                public final void onAdOpened() {
                 }
 
                 @Override
-                public final void c() {
+                public final void onAdClosed() {
                     // Rebuilds with the instance's stored context and id rather than this method's
-                    // arguments, and replaces the static field each time c() fires.
+                    // arguments, and replaces the static field each time the ad is closed.
                     loadInterstitial(AdManager.this.context, AdManager.this.adUnitId);
                 }
 
                 @Override
-                public final void a(int i) {
+                public final void onAdFailedToLoad(int errorCode) {
                 }
             });
         } catch (Exception e) {
@@ -122,13 +122,13 @@ public final class AdManager {
         // The two paths move the stored total in opposite directions. The first branch resets it
         // to 0. The StartApp path raises it only when an ad is actually received, and
         // handleSplashCount compares that total against 10.
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
             RewardStore.setTotal(context, 0);
             RewardStore.setRewardG(context, RewardStore.getRewardG(context) + 1);
         } else {
-            // Rebuilds the shared h_2 before falling back, so a later call can take the first
-            // branch.
+            // Rebuilds the shared interstitial before falling back, so a later call can take the
+            // first branch.
             loadInterstitial(context, adUnitId);
             // startapp
             startAppAd.loadAd(new AdEventListener() {
@@ -198,18 +198,18 @@ public final class AdManager {
         // Overwrites the shared container, so the native listener and click handler always act on
         // the most recently passed container.
         this.adContainer = adContainer;
-        i adView = new i(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
-        adView.setAdSize(new d_2(-1, 300));
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new a_2() {
+        adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 300));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
 
-            // The a(int) callback requests one native ad and raises the stored total. The a()
-            // callback shows the view and resets the total to 0.
+            // The onAdFailedToLoad callback requests one native ad and raises the stored total. The
+            // onAdLoaded callback shows the view and resets the total to 0.
             @Override
-            public final void a(int errorCode) {
-                super.a(errorCode);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 nativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1)
                         .setAutoBitmapDownload(true).setPrimaryImageSize(primaryImageSize), nativeAdListener);
                 AdManager.this.adContainer.setOnClickListener(new View.OnClickListener() {
@@ -224,13 +224,13 @@ public final class AdManager {
             }
 
             @Override
-            public final void d() {
-                super.d();
+            public final void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 AdManager.this.adContainer.setVisibility(View.VISIBLE);
                 // A refreshed banner calls back again while it is already shown.
                 if (adView.getParent() == null) {
@@ -242,22 +242,22 @@ public final class AdManager {
     }
 
     /**
-     * Identical to loadLargeBanner except that the d_2 height is 150 instead of 300.
+     * Identical to loadLargeBanner except that the AdSize height is 150 instead of 300.
      */
     public final void loadSmallBanner(final RelativeLayout adContainer, final Context context,
                                   final String adUnitId) {
 
         this.adContainer = adContainer;
-        i adView = new i(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
-        adView.setAdSize(new d_2(-1, 150));
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
-        adView.setAdListener(new a_2() {
+        adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 150));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public final void a(int errorCode) {
-                super.a(errorCode);
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 nativeAd.loadAd(new NativeAdPreferences().setAdsNumber(1)
                         .setAutoBitmapDownload(true).setPrimaryImageSize(primaryImageSize), nativeAdListener);
                 AdManager.this.adContainer.setOnClickListener(new View.OnClickListener() {
@@ -272,13 +272,13 @@ public final class AdManager {
             }
 
             @Override
-            public final void d() {
-                super.d();
+            public final void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 AdManager.this.adContainer.setVisibility(View.VISIBLE);
                 // A refreshed banner calls back again while it is already shown.
                 if (adView.getParent() == null) {

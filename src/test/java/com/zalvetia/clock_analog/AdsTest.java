@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.InterstitialAd;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class AdsTest {
 	public void interstitialFallsBackToStartAppAndCountsEachAd() {
 		MainActivity activity = start();
 		int total = RewardStore.getTotal(activity);
-		h_2 google = AdManager.interstitial;
+		InterstitialAd google = AdManager.interstitial;
 		MainActivity.adManager.showInterstitial();
 		MainActivity.adManager.showInterstitial();
 		shadowOf(Looper.getMainLooper()).idle();

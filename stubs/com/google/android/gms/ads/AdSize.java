@@ -1,0 +1,9 @@
+// Stand-in for the Google ads SDK's ad size.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final int FULL_WIDTH = -1;
+
+    public AdSize(int width, int height) {
+    }
+}
