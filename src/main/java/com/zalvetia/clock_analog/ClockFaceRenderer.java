@@ -74,10 +74,10 @@ public final class ClockFaceRenderer {
 	 	PorterDuffColorFilter porterDuffColorFilter2 = new PorterDuffColorFilter(SettingsStore.getColor2(appContext), PorterDuff.Mode.MULTIPLY);
 	 	secondaryPaint.setColorFilter(porterDuffColorFilter2);
 	 	
-	 	int h=SettingsStore.getSizeWidth(appContext)/2;
+	 	int halfWidth=SettingsStore.getSizeWidth(appContext)/2;
 	 	// The dial is a square of side half the stored width plus the clock size. With width 480
 	 	// and size 1, sc is 241 and the text size is 14.
-	 	int sc=h+SettingsStore.getClockSize(appContext);	 		 	
+	 	int sc=halfWidth+SettingsStore.getClockSize(appContext);	 		 	
 	 	mainPaint.setTextSize(sc/17);
 	 	mainPaint.setColor( SettingsStore.getColor1(appContext));	 	
 		

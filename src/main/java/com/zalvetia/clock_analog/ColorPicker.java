@@ -160,9 +160,9 @@ public class ColorPicker extends View {
             int cy = this.getHeight() / 2;
             double deg = (this.hsv[2] - 0.5f) * Math.PI;
             // Half of the marker's angular width in radians
-            double oset = 0.032724923474893676;
-            double alpha = deg + oset;
-            double beta = deg - oset;
+            double halfMarkerAngle = 0.032724923474893676;
+            double alpha = deg + halfMarkerAngle;
+            double beta = deg - halfMarkerAngle;
             double x0 = Math.cos(deg) * this.hueRadius;
             double y0 = Math.sin(deg) * this.hueRadius;
             double x1 = Math.cos(alpha) * (this.hueRadius + this.ringWidth);
@@ -207,14 +207,14 @@ public class ColorPicker extends View {
         int height = this.wheelRadius * 2;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[] colors = new int[13];
-        float h2 = 0f;
-        float[] hsv = { h2, 1, 1 };
+        float hue = 0f;
+        float[] hsv = { hue, 1, 1 };
         for (int i = 0; i < colors.length; i++) {
             // Hue starts at 180 and steps 30 degrees, so index 6 is hue 0 and index 12 is 180
             // again. SweepGradient starts on the positive x axis, so hue 180 sits to the right of
             // centre, matching onTouchEvent.
-            h2 = (i * 30 + 180) % 360;
-            hsv[0] = h2;
+            hue = (i * 30 + 180) % 360;
+            hsv[0] = hue;
             colors[i] = Color.HSVToColor(hsv);
         }
         colors[colors.length - 1] = colors[0];
@@ -264,8 +264,8 @@ public class ColorPicker extends View {
                 this.hsv[1] = Math.max(0f, Math.min(1f, (float) (d / this.wheelRadius)));
                 this.invalidate();
             } else if (touchX >= this.getWidth() / 2 && d >= this.innerRadius) {
-                double deg = Math.max(0.0, Math.min(1.0, Math.atan2(cy, cx) / Math.PI + 0.5));
-                this.hsv[2] = (float) deg;
+                double value = Math.max(0.0, Math.min(1.0, Math.atan2(cy, cx) / Math.PI + 0.5));
+                this.hsv[2] = (float) value;
                 this.invalidate();
             }
             break;

@@ -39,11 +39,11 @@ public class GlowColorActivity extends Activity {
 
 			@Override
 			public final void onClick(final View arg0) {
-				int getColor = colorPicker.getColor();
+				int color = colorPicker.getColor();
 				if (SettingsStore.getTemp1(context) == 1) {
-					SettingsStore.setColor1(context, getColor);
+					SettingsStore.setColor1(context, color);
 				} else if (SettingsStore.getTemp1(context) == 2) {
-					SettingsStore.setColor2(context, getColor);
+					SettingsStore.setColor2(context, color);
 				}
 				finish();
 			}

@@ -31,17 +31,17 @@ public final class RewardStore {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		return sharedPreference.getInt(rewardGKey, 0);
 	}
-	public static void setTotal(Context context,int reward) {
+	public static void setTotal(Context context,int total) {
 		SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		settings.edit().putInt(totalKey,reward).commit();
+		settings.edit().putInt(totalKey,total).commit();
 	}
 	public static int getTotal(Context context) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		return sharedPreference.getInt(totalKey, 0);
 	}
-	public static void setSplash(Context context,int reward) {
+	public static void setSplash(Context context,int splash) {
 		SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		settings.edit().putInt(splashKey,reward).commit();
+		settings.edit().putInt(splashKey,splash).commit();
 	}
 	public static int getSplash(Context context) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);

@@ -176,15 +176,15 @@ public class Settings extends Activity {
 				}
 			}
 		});
-	    int media=SettingsStore.getClockSize(context);
+	    int clockSize=SettingsStore.getClockSize(context);
 	    // The maximum is half the stored width, and the renderer adds the progress to that same
 	    // half. With width 480, the max is 240 and the dial ranges from 240 to 480 px.
 	    clockSizeSeekBar.setMax(SettingsStore.getSizeWidth(context)/2);
-	    clockSizeSeekBar.setProgress(media);
+	    clockSizeSeekBar.setProgress(clockSize);
 	    clockSizeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			// The value is written only when the touch ends, so a drag saves one value rather than
 			// every step. It starts at the value shown, until onProgressChanged runs.
-			int progress=media;
+			int progress=clockSize;
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				SettingsStore.setClockSize(context,progress);
 			}
@@ -197,8 +197,8 @@ public class Settings extends Activity {
 	    int align=SettingsStore.getClockAlign(context);
 	    // The maximum offset is 2/5 of the stored height. With height 800 this is 320, and the
 	    // renderer's shift of height/4 - align then runs from +200 down to -120.
-	    int  h=(int) (SettingsStore.getSizeHeight(context)/2.5);
-	    clockAlignSeekBar.setMax(h);
+	    int  maxAlign=(int) (SettingsStore.getSizeHeight(context)/2.5);
+	    clockAlignSeekBar.setMax(maxAlign);
 	    clockAlignSeekBar.setProgress(align);
 	    clockAlignSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			int progress=align;

@@ -46,9 +46,9 @@ public final class SettingsStore {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		return sharedPreference.getInt(sizeWidthKey, 480);
 	}
-	public static void setClockSize(Context context,int heartSize) {
+	public static void setClockSize(Context context,int clockSize) {
 		SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		settings.edit().putInt(clockSizeKey,heartSize).commit();
+		settings.edit().putInt(clockSizeKey,clockSize).commit();
 	}	
 	public static int getClockSize(Context context) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -143,11 +143,11 @@ public final class SettingsStore {
 		return sharedPreference.getInt(dayKey,0);
 	}
 	/**
-	 * Despite the parameter name, this stores the gradient flag; with 0 the overlay gets colour 1.
+	 * With 0 the overlay gets colour 1.
 	 */
-	public static void setGradient(Context context,int dayVisibility) {
+	public static void setGradient(Context context,int gradientVisibility) {
 		SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-		settings.edit().putInt(gradientKey,dayVisibility).commit();
+		settings.edit().putInt(gradientKey,gradientVisibility).commit();
 	}			
 	public static int getGradient(Context context) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
