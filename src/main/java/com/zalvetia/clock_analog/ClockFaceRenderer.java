@@ -192,7 +192,6 @@ public final class ClockFaceRenderer {
          
         Drawable resultDrawable = new BitmapDrawable(appContext.getResources(),resizedBitmap );          
         resultDrawable.setColorFilter(Color.RED, Mode.SRC_ATOP);
-        Bitmap bitm = ((BitmapDrawable)resultDrawable).getBitmap();
-        return bitm;
+        return ((BitmapDrawable)resultDrawable).getBitmap();
     }	
 }

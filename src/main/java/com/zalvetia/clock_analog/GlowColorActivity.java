@@ -20,7 +20,7 @@ public class GlowColorActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.color_picker);
 		
-		colorPicker = (ColorPicker) this.findViewById(R.id.colorPicker1);
+		colorPicker = this.findViewById(R.id.colorPicker1);
 		// The static MainActivity.adManager is still null when this screen is restored without
 		// the main screen.
 		if (MainActivity.adManager == null) MainActivity.adManager = new AdManager(context, getString(R.string.Full_Screen_Ads));
@@ -33,7 +33,7 @@ public class GlowColorActivity extends Activity {
 			colorPicker.setColor(SettingsStore.getColor2(context));
 		}
 
-		confirmButton = (Button) findViewById(R.id.button);
+		confirmButton = findViewById(R.id.button);
 
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 

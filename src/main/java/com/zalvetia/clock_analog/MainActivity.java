@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// also assign it when they are restored before this activity has been created.
 		this.adManager = new AdManager(adContext, adContext.getResources().getString(R.string.Full_Screen_Ads));
         adManager.handleSplashCount(adContext);
-        RelativeLayout ll = (RelativeLayout)this.findViewById(R.id.Ads_Layout);
+        RelativeLayout ll = this.findViewById(R.id.Ads_Layout);
         adManager.loadLargeBanner(ll, adContext, adContext.getResources().getString(R.string.Google_Native_Ads_Large));
         		 
 		
@@ -79,11 +79,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		
 		// Buttons
-		developerButton  = (TextView) findViewById(R.id.button1);
-		wallpaperButton  = (TextView) findViewById(R.id.button2);
-		settingsButton = (TextView) findViewById(R.id.button3);
-		rateButton = (TextView) findViewById(R.id.button4);
-		shareButton = (TextView) findViewById(R.id.button5);
+		developerButton  = findViewById(R.id.button1);
+		wallpaperButton  = findViewById(R.id.button2);
+		settingsButton = findViewById(R.id.button3);
+		rateButton = findViewById(R.id.button4);
+		shareButton = findViewById(R.id.button5);
 
 				
 		developerButton.setOnClickListener(this);

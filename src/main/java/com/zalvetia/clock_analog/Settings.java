@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,7 @@ public class Settings extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.settings);
 		
-		RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.Ads_Layout);
+		RelativeLayout adLayout = findViewById(R.id.Ads_Layout);
 	  	// The static MainActivity.adManager is still null when this screen is restored without
 	  	// the main screen.
 	  	if(MainActivity.adManager==null) MainActivity.adManager=new AdManager(adContext,getString(R.string.Full_Screen_Ads));
@@ -63,14 +64,14 @@ public class Settings extends Activity {
 		
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 		
-        clockSizeSeekBar=(SeekBar)findViewById(R.id.Clock_Size_SeekBar);
-	    clockAlignSeekBar=(SeekBar)findViewById(R.id.Clock_Align);
+        clockSizeSeekBar=findViewById(R.id.Clock_Size_SeekBar);
+	    clockAlignSeekBar=findViewById(R.id.Clock_Align);
 	    
-		clockTypeButton=(TextView)findViewById(R.id.Btn_Clock_Type);
-		colorButton=(TextView)findViewById(R.id.Btn_color);
-		colorButton2=(TextView)findViewById(R.id.Btn_color1);
-		secondHandLayout=(RelativeLayout)findViewById(R.id.Show_Second_Hand);
-		secondCheck=(ImageView)findViewById(R.id.imageView7);
+		clockTypeButton=findViewById(R.id.Btn_Clock_Type);
+		colorButton=findViewById(R.id.Btn_color);
+		colorButton2=findViewById(R.id.Btn_color1);
+		secondHandLayout=findViewById(R.id.Show_Second_Hand);
+		secondCheck=findViewById(R.id.imageView7);
 		// a stored value of 0 means the option is shown
 		if(SettingsStore.getSecond(context)==0)		
 		   secondCheck.setImageResource(R.drawable.checked);
@@ -95,8 +96,8 @@ public class Settings extends Activity {
 				}
 			}
 		});
-		dateLayout=(RelativeLayout)findViewById(R.id.Show_Date);
-		dateCheck=(ImageView)findViewById(R.id.imageView8);
+		dateLayout=findViewById(R.id.Show_Date);
+		dateCheck=findViewById(R.id.imageView8);
 		if(SettingsStore.getDate(context)==0)		
 			dateCheck.setImageResource(R.drawable.checked);
 		else
@@ -116,8 +117,8 @@ public class Settings extends Activity {
 				}
 			}
 		});		
-		digitLayout=(RelativeLayout)findViewById(R.id.Show_Digit);
-		digitCheck=(ImageView)findViewById(R.id.imageView9);
+		digitLayout=findViewById(R.id.Show_Digit);
+		digitCheck=findViewById(R.id.imageView9);
 		if(SettingsStore.getDigit(context)==0)		
 			digitCheck.setImageResource(R.drawable.checked);
 		else
@@ -136,8 +137,8 @@ public class Settings extends Activity {
 				}
 			}
 		});	
-		dayLayout=(RelativeLayout)findViewById(R.id.Show_Day);
-		dayCheck=(ImageView)findViewById(R.id.imageView10);
+		dayLayout=findViewById(R.id.Show_Day);
+		dayCheck=findViewById(R.id.imageView10);
 		if(SettingsStore.getDay(context)==0)		
 			dayCheck.setImageResource(R.drawable.checked);
 		else
@@ -156,8 +157,8 @@ public class Settings extends Activity {
 				}
 			}
 		});
-		gradientLayout=(RelativeLayout)findViewById(R.id.Show_Gradiant);
-		gradientCheck=(ImageView)findViewById(R.id.imageView11);
+		gradientLayout=findViewById(R.id.Show_Gradiant);
+		gradientCheck=findViewById(R.id.imageView11);
 		if(SettingsStore.getGradient(context)==0)		
 			gradientCheck.setImageResource(R.drawable.checked);
 		else
@@ -220,14 +221,14 @@ public class Settings extends Activity {
 				// overlayResIds in ClockFaceRenderer and must stay within that range.
 				final Dialog dialog = new Dialog(Settings.this);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setContentView(R.layout.selectclock);
-				ImageView img1= (ImageView) dialog.findViewById(R.id.imageView1);
-				ImageView img2= (ImageView) dialog.findViewById(R.id.imageView2);
-				ImageView img3= (ImageView) dialog.findViewById(R.id.imageView3);
-				TextView text1= (TextView) dialog.findViewById(R.id.textView1);
-				TextView text2= (TextView) dialog.findViewById(R.id.textView2);
-				TextView text3= (TextView) dialog.findViewById(R.id.textView3);
+				ImageView img1= dialog.findViewById(R.id.imageView1);
+				ImageView img2= dialog.findViewById(R.id.imageView2);
+				ImageView img3= dialog.findViewById(R.id.imageView3);
+				TextView text1= dialog.findViewById(R.id.textView1);
+				TextView text2= dialog.findViewById(R.id.textView2);
+				TextView text3= dialog.findViewById(R.id.textView3);
 				// The image and the text of each row write the same type value.
 				img1.setOnClickListener(new OnClickListener() {
 					@Override
